@@ -1,0 +1,29 @@
+/* Stand-in for the AndEngine game engine (no registry serves it): only what the game calls. */
+package org.andengine.opengl.texture.region;
+
+import org.andengine.opengl.texture.ITexture;
+
+public class TiledTextureRegion extends TextureRegion implements ITiledTextureRegion {
+	private final int mTileColumns, mTileRows;
+
+	public TiledTextureRegion(ITexture pTexture, float pTextureX, float pTextureY, float pWidth, float pHeight, int pTileColumns, int pTileRows) {
+		super(pTexture, pTextureX, pTextureY, pWidth, pHeight);
+		mTileColumns = pTileColumns;
+		mTileRows = pTileRows;
+	}
+
+	@Override
+	public float getWidth() {
+		return super.getWidth() / mTileColumns;
+	}
+
+	@Override
+	public float getHeight() {
+		return super.getHeight() / mTileRows;
+	}
+
+	@Override
+	public int getTileCount() {
+		return mTileColumns * mTileRows;
+	}
+}
