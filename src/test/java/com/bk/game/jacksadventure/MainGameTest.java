@@ -79,12 +79,22 @@ public class MainGameTest {
 		return this.<Text>get("scoreBoardText").getText().toString();
 	}
 
+	private interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	/** Plays at most a minute of game time until the condition holds. */
+	private static void playUntil(Condition condition) throws Exception {
+		for (int i = 0; i < 600 && !condition.holds(); i++) {
+			play(100);
+		}
+		assertTrue(condition.holds());
+	}
+
 	/** Plays until the list holds a sprite, and gives its newest one. */
 	private <T extends Sprite> T firstOf(String listName) throws Exception {
 		List<T> list = get(listName);
-		while (list.isEmpty()) {
-			play(100);
-		}
+		playUntil(() -> !list.isEmpty());
 		return list.get(list.size() - 1);
 	}
 
@@ -115,7 +125,7 @@ public class MainGameTest {
 	public void startSetsUpTheEngineLoadsTheResourcesShowsTheSceneAndRuns() throws Exception {
 		Point display = new Point();
 		game.getWindowManager().getDefaultDisplay().getSize(display);
-		assertEquals((int) (480f * display.y / display.x), (int) get("cameraHeight"));
+		assertEquals((int) (480f / ((float) display.x / display.y)), (int) get("cameraHeight"));
 		assertTrue(shadowOf(sensorManager()).hasListener(game, accelerometer));
 		assertEquals(10, this.<List<?>>get("foodTextureRegion").size());
 		assertEquals(3, this.<List<?>>get("predatorTextureRegionList").size());
@@ -185,13 +195,9 @@ public class MainGameTest {
 		assertEquals(-1, indexOf(scene, food));
 
 		assertEquals(200, (int) get("gamePlaySpeed"));
-		while ((int) get("totalFoodDelivered") < 10) {
-			play(100);
-		}
+		playUntil(() -> (int) get("totalFoodDelivered") == 10);
 		assertEquals(200, (int) get("gamePlaySpeed"));
-		while ((int) get("totalFoodDelivered") == 10) {
-			play(100);
-		}
+		playUntil(() -> (int) get("totalFoodDelivered") == 0);
 		assertEquals(400, (int) get("gamePlaySpeed"));
 	}
 
@@ -207,10 +213,7 @@ public class MainGameTest {
 	@Test
 	public void energyDropsEveryTwoSecondsAndTheGameEndsBelowZero() throws Exception {
 		movePlayerAway();
-		while (energyLabel().equals("Energy: 30%")) {
-			play(16);
-		}
-		assertEquals("Energy:29%", energyLabel());
+		playUntil(() -> energyLabel().equals("Energy:29%"));
 		play(4100);
 		assertEquals("Energy:27%", energyLabel());
 		assertNull(shownDialog());
