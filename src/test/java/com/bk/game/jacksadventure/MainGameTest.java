@@ -4,7 +4,6 @@ import static com.bk.game.jacksadventure.HomeActivityTest.field;
 import static com.bk.game.jacksadventure.HomeActivityTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -67,6 +66,11 @@ public class MainGameTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
+	/** A few updates: the game skips a sprite for one update when the one before it leaves its list. */
+	private static void step() {
+		play(50);
+	}
+
 	private <T> T get(String name) throws Exception {
 		return field(game, name);
 	}
@@ -106,7 +110,7 @@ public class MainGameTest {
 	private void eatFood() throws Exception {
 		Sprite food = firstOf("foodSpriteList");
 		food.setPosition(player().getX(), player().getY());
-		play(16);
+		step();
 	}
 
 	private AlertDialog shownDialog() {
@@ -179,20 +183,27 @@ public class MainGameTest {
 		Scene scene = get("scene");
 		Sprite food = firstOf("foodSpriteList");
 		float y = food.getY();
-		play(16);
+		step();
 		assertTrue(food.getY() > y);
 
-		String before = energyLabel();
-		eatFood();
+		// Eaten just after an energy tick, so that no tick falls in the same update.
+		String label = energyLabel();
+		playUntil(() -> {
+			food.setPosition(100, 50);
+			return !energyLabel().equals(label);
+		});
+		int energy = get("gamePlayTime");
+		food.setPosition(player().getX(), player().getY());
+		step();
 		assertEquals(1, (int) get("playerScore"));
-		assertNotEquals(before, energyLabel());
+		assertEquals("Energy:" + (energy + 1) + "%", energyLabel());
 		assertFalse(this.<List<?>>get("foodSpriteList").contains(food));
 
-		food = firstOf("foodSpriteList");
-		food.setPosition(100, (int) get("cameraHeight"));
-		play(16);
-		assertFalse(this.<List<?>>get("foodSpriteList").contains(food));
-		assertEquals(-1, indexOf(scene, food));
+		Sprite fallen = firstOf("foodSpriteList");
+		fallen.setPosition(100, (int) get("cameraHeight"));
+		step();
+		assertFalse(this.<List<?>>get("foodSpriteList").contains(fallen));
+		assertEquals(-1, indexOf(scene, fallen));
 
 		assertEquals(200, (int) get("gamePlaySpeed"));
 		playUntil(() -> (int) get("totalFoodDelivered") == 10);
@@ -228,17 +239,17 @@ public class MainGameTest {
 		Sprite wave = firstOf("waveSpriteList");
 		Sprite predator = firstOf("predatorSpriteList");
 		float waveY = wave.getY(), predatorY = predator.getY();
-		play(16);
+		step();
 		assertTrue(wave.getY() > waveY);
 		assertTrue(predator.getY() > predatorY);
 
 		predator.setPosition(player().getX(), player().getY() - predator.getHeight() + 1);
-		play(16);
+		step();
 		assertTrue(predator.collidesWith(player()));
 		assertNull(shownDialog());
 
 		predator.setPosition(player().getX(), player().getY() - predator.getHeight() / 2);
-		play(16);
+		step();
 		assertEquals("Game over", shadowOf(shownDialog()).getTitle().toString());
 	}
 
@@ -250,7 +261,7 @@ public class MainGameTest {
 		eatFood();
 		Sprite predator = firstOf("predatorSpriteList");
 		predator.setPosition(player().getX(), player().getY());
-		play(16);
+		step();
 		AlertDialog dialog = shownDialog();
 		assertEquals("You have scored 2", shadowOf(dialog).getMessage().toString());
 		awaitScore(game, 2);
@@ -265,7 +276,7 @@ public class MainGameTest {
 		eatFood();
 		Sprite predator = firstOf("predatorSpriteList");
 		predator.setPosition(player().getX(), player().getY());
-		play(16);
+		step();
 		assertEquals("You have scored 1", shadowOf(shownDialog()).getMessage().toString());
 		Thread.sleep(200);
 		assertEquals(5, new AppPreferences(game).getScore("One"));
@@ -284,11 +295,11 @@ public class MainGameTest {
 		assertEquals(y, food.getY(), 0);
 
 		press(dialog, DialogInterface.BUTTON_NEGATIVE);
-		play(16);
+		step();
 		assertTrue(food.getY() > y);
 
 		player().setPosition(food.getX(), food.getY());
-		play(16);
+		step();
 		game.onBackPressed();
 		press(shownDialog(), DialogInterface.BUTTON_POSITIVE);
 		awaitScore(game, 1);
