@@ -192,11 +192,14 @@ public class HomeActivity extends Activity {
 	
 	
 	/**
-	 * Ends the whole process when the activity was started with the "EXTRA" flag set.
+	 * Releases both media players, and ends the whole process when the activity was started with
+	 * the "EXTRA" flag set.
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mediaPlayerBackgroundMusic.release();
+		mediaPlayerButtonClick.release();
 		if (isFinish) System.exit(0);
 	}
 	

@@ -259,13 +259,13 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 						lastObjectAddedTime = System.currentTimeMillis();
 						gamePlayTime -= 1;
-						scoreBoardText.setText(getResources().getString(R.string.energy_level) + gamePlayTime + "%");
+						scoreBoardText.setText(getResources().getString(R.string.energy_level) + " " + gamePlayTime + "%");
 
 						// The game ends when energy goes below 0, not at 0, so the text is forced
 						// to show 0%.
 						if (gamePlayTime < 0) {
 
-							scoreBoardText.setText(getResources().getString(R.string.energy_level) + "0" + "%");
+							scoreBoardText.setText(getResources().getString(R.string.energy_level) + " 0" + "%");
 							setScore();
 							showDialog();
 
@@ -651,7 +651,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 				eatingSound.play();
 				playerScore++;
 				gamePlayTime += 1;
-				scoreBoardText.setText(getResources().getString(R.string.energy_level) + gamePlayTime + "%");
+				scoreBoardText.setText(getResources().getString(R.string.energy_level) + " " + gamePlayTime + "%");
 
 				synchronized (sprite) {
 
@@ -906,6 +906,14 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 	private void showDialog() {
 
+		// Unregistering the handler here, on the update thread, stops the countdown and spawning
+		// at once, so only the first game over of an update goes on to the dialog.
+		if (!scene.unregisterUpdateHandler(iUpdateHandler)) {
+
+			return;
+
+		}
+
 		// runOnUiThread mean run it on the main UI thread, directly update the UI
 		runOnUiThread(new Runnable() {
 
@@ -914,11 +922,9 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 				showAds();
 
-				// Clearing isGameStarted stops tilt input, and unregistering the handler stops the
-				// countdown and spawning before the dialog shows.
+				// Clearing isGameStarted stops tilt input.
 				isGameStarted = false;
 				scene.detachChild(playerSprite);
-				scene.unregisterUpdateHandler(iUpdateHandler);
 
 				AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainGame);
 				dialogBuilder.setTitle(getResources().getString(R.string.game_over));
@@ -1028,6 +1034,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 		super.onPause();
 		isGameOnPause = true;
+		sensorManager.unregisterListener(this);
 
 		if (riverMusic.isPlaying()) {
 
@@ -1042,11 +1049,18 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 		super.onResume();
 
-		// Music is resumed only after an onPause, so the first onResume does not start it.
-		// onCreateScene starts it.
+		// Music and tilt input are resumed only after an onPause, so the first onResume does not
+		// start them. onCreateScene starts the music and onCreateEngineOptions registers the
+		// sensor listener.
 		if (isGameOnPause) {
 
 			isGameOnPause = false;
+
+			if (sensor != null) {
+
+				sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
+
+			}
 
 			if (!riverMusic.isPlaying()) {
 

@@ -196,7 +196,7 @@ public class MainGameTest {
 		food.setPosition(player().getX(), player().getY());
 		step();
 		assertEquals(1, (int) get("playerScore"));
-		assertEquals("Energy:" + (energy + 1) + "%", energyLabel());
+		assertEquals("Energy: " + (energy + 1) + "%", energyLabel());
 		assertFalse(this.<List<?>>get("foodSpriteList").contains(food));
 
 		Sprite fallen = firstOf("foodSpriteList");
@@ -224,12 +224,12 @@ public class MainGameTest {
 	@Test
 	public void energyDropsEveryTwoSecondsAndTheGameEndsBelowZero() throws Exception {
 		movePlayerAway();
-		playUntil(() -> energyLabel().equals("Energy:29%"));
+		playUntil(() -> energyLabel().equals("Energy: 29%"));
 		play(4100);
-		assertEquals("Energy:27%", energyLabel());
+		assertEquals("Energy: 27%", energyLabel());
 		assertNull(shownDialog());
 		play(60000);
-		assertEquals("Energy:0%", energyLabel());
+		assertEquals("Energy: 0%", energyLabel());
 		assertEquals("Game over", shadowOf(shownDialog()).getTitle().toString());
 	}
 
@@ -307,11 +307,13 @@ public class MainGameTest {
 	}
 
 	@Test
-	public void riverMusicPausesWithTheGameAndResumesWithIt() throws Exception {
+	public void riverMusicAndTiltPauseWithTheGameAndResumeWithIt() throws Exception {
 		Music river = get("riverMusic");
 		controller.pause();
 		assertFalse(river.isPlaying());
+		assertFalse(shadowOf(sensorManager()).hasListener(game));
 		controller.resume();
 		assertTrue(river.isPlaying());
+		assertTrue(shadowOf(sensorManager()).hasListener(game, accelerometer));
 	}
 }
