@@ -39,13 +39,13 @@ public class AppPreferences {
 		prefsEditor.commit();
 	}
 	
-	public void setRating(String n, boolean condition) {
-		prefsEditor.putBoolean(n, condition);
+	public void setRating(String key, boolean rated) {
+		prefsEditor.putBoolean(key, rated);
 		prefsEditor.commit();
 	}
 	
-	public boolean getRating(String n) {
-		boolean rated = appSharedPrefs.getBoolean(n, false);
+	public boolean getRating(String key) {
+		boolean rated = appSharedPrefs.getBoolean(key, false);
 		return rated;
 	}
 }

@@ -241,15 +241,15 @@ public class HomeActivity extends Activity {
 			  .setPositiveButton(getResources().getString(R.string.rate), new DialogInterface.OnClickListener() {
 				  public void onClick(DialogInterface dialog, int which) {
 					  	// The running package name makes the store link point at this app.
-					  	String AppPackageName = getApplicationContext().getPackageName();
+					  	String appPackageName = getApplicationContext().getPackageName();
 						try
 						{
-							Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppPackageName));
+							Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
 							startActivity(in);
 						}
 						catch (ActivityNotFoundException anfe)
 						{
-							Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + AppPackageName));				
+							Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName));				
 							startActivity(in);
 						}
 			        }

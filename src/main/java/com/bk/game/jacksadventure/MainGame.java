@@ -72,15 +72,15 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 	private List<Sprite> waveSpriteList = new ArrayList<Sprite>();
 	private List<AnimatedSprite> predatorSpriteList = new ArrayList<AnimatedSprite>();
 
-	private List<ITextureRegion> foodTextureRegion = new ArrayList<ITextureRegion>();
-	private List<ITextureRegion> waveTextureRegion = new ArrayList<ITextureRegion>();
+	private List<ITextureRegion> foodTextureRegionList = new ArrayList<ITextureRegion>();
+	private List<ITextureRegion> waveTextureRegionList = new ArrayList<ITextureRegion>();
 	private List<ITiledTextureRegion> predatorTextureRegionList = new ArrayList<ITiledTextureRegion>();
 
 	private TiledTextureRegion snakeTextureRegion;
 	private TiledTextureRegion crocodileTextureRegion;
 	private TiledTextureRegion octopusTextureRegion;
 
-	private IUpdateHandler iUpdateHandler;
+	private IUpdateHandler gameUpdateHandler;
 
 	private final int GRASS_WIDTH = 45;
 	private final int FOOD_WIDTH = 72;
@@ -182,11 +182,11 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 		// play music
 		riverMusic.play();
 
-		iUpdateHandler = new IUpdateHandler() {
+		gameUpdateHandler = new IUpdateHandler() {
 
 			// The timestamps start at 0, so the first update at once adds a food, a predator and a
 			// wave, and takes one energy point.
-			private long lastObjectAddedTime = 0;
+			private long lastEnergyDropTime = 0;
 			private long lastFoodAddedTime = 0;
 			private long lastPredatorAddedTime = 0;
 			private long lastWaveAddedTime = 0;
@@ -243,7 +243,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 					}
 
-					upDateWavePosition(scene);
+					updateWavePosition(scene);
 					
 					// The wave interval goes from 3800 ms down to 2000 ms.
 					if (System.currentTimeMillis() - lastWaveAddedTime > ((4000 - gamePlaySpeed))) {
@@ -255,9 +255,9 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 					
 					// Energy drops one point every 2 s. Starting from 30 with no food eaten, it
 					// goes below 0 after 31 ticks, about 60 s.
-					if (System.currentTimeMillis() - lastObjectAddedTime > 2000) {
+					if (System.currentTimeMillis() - lastEnergyDropTime > 2000) {
 
-						lastObjectAddedTime = System.currentTimeMillis();
+						lastEnergyDropTime = System.currentTimeMillis();
 						gamePlayTime -= 1;
 						scoreBoardText.setText(getResources().getString(R.string.energy_level) + " " + gamePlayTime + "%");
 
@@ -288,7 +288,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 		};
 
-		scene.registerUpdateHandler(iUpdateHandler);
+		scene.registerUpdateHandler(gameUpdateHandler);
 
 		pOnCreateSceneCallback.onCreateSceneFinished(scene);
 
@@ -314,10 +314,10 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 	private void onLoadFontResources() {
 
-		BitmapTextureAtlas mFontTexture = new BitmapTextureAtlas(mEngine.getTextureManager(), 256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		Typeface mFontPlay = Typeface.createFromAsset(getAssets(), Data.FONT_ROBOTO_REGULAR);
-		font = new Font(getFontManager(), mFontTexture, Typeface.create(mFontPlay, Typeface.BOLD), 22, true, Color.GREEN);
-		mEngine.getTextureManager().loadTexture(mFontTexture);
+		BitmapTextureAtlas fontTexture = new BitmapTextureAtlas(mEngine.getTextureManager(), 256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		Typeface typeface = Typeface.createFromAsset(getAssets(), Data.FONT_ROBOTO_REGULAR);
+		font = new Font(getFontManager(), fontTexture, Typeface.create(typeface, Typeface.BOLD), 22, true, Color.GREEN);
+		mEngine.getTextureManager().loadTexture(fontTexture);
 		getFontManager().loadFont(font);
 		font.load();
 
@@ -351,10 +351,10 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 		try {
 
 			// BitmapTexture opens the image in its constructor, which is where the IOException
-			// comes from. If any one fails, the loops below never run and waveTextureRegion stays
+			// comes from. If any one fails, the loops below never run and waveTextureRegionList stays
 			// empty.
-			List<ITexture> mWaveTextures = new ArrayList<ITexture>();
-			mWaveTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
+			List<ITexture> waveTextures = new ArrayList<ITexture>();
+			waveTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
 
 				@Override
 				public InputStream open() throws IOException {
@@ -365,7 +365,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 			}));
 
-			mWaveTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
+			waveTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
 
 				@Override
 				public InputStream open() throws IOException {
@@ -376,7 +376,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 			}));
 
-			mWaveTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
+			waveTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
 
 				@Override
 				public InputStream open() throws IOException {
@@ -387,7 +387,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 			}));
 
-			mWaveTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
+			waveTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
 
 				@Override
 				public InputStream open() throws IOException {
@@ -398,15 +398,15 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 			}));
 			
-			for (int i = 0; i < mWaveTextures.size(); i++) {
+			for (int i = 0; i < waveTextures.size(); i++) {
 				
-				mWaveTextures.get(i).load();
+				waveTextures.get(i).load();
 				
 			}
 
-			for (int i = 0; i < mWaveTextures.size(); i++) {
+			for (int i = 0; i < waveTextures.size(); i++) {
 
-				waveTextureRegion.add(TextureRegionFactory.extractFromTexture(mWaveTextures.get(i)));
+				waveTextureRegionList.add(TextureRegionFactory.extractFromTexture(waveTextures.get(i)));
 				
 			}
 
@@ -445,10 +445,10 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 		try {
 
-			// If any image fails to open, the loops below never run and foodTextureRegion stays
+			// If any image fails to open, the loops below never run and foodTextureRegionList stays
 			// empty.
-			List<ITexture> mFoodTextures = new ArrayList<ITexture>();
-			mFoodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
+			List<ITexture> foodTextures = new ArrayList<ITexture>();
+			foodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
 
 				@Override
 				public InputStream open() throws IOException {
@@ -459,7 +459,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 			}));
 
-			mFoodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
+			foodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
 
 				@Override
 				public InputStream open() throws IOException {
@@ -470,7 +470,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 			}));
 
-			mFoodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
+			foodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
 
 				@Override
 				public InputStream open() throws IOException {
@@ -481,7 +481,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 			}));
 
-			mFoodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
+			foodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
 
 				@Override
 				public InputStream open() throws IOException {
@@ -492,7 +492,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 			}));
 
-			mFoodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
+			foodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
 
 				@Override
 				public InputStream open() throws IOException {
@@ -503,7 +503,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 			}));
 
-			mFoodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
+			foodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
 
 				@Override
 				public InputStream open() throws IOException {
@@ -514,7 +514,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 			}));
 
-			mFoodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
+			foodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
 
 				@Override
 				public InputStream open() throws IOException {
@@ -525,7 +525,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 			}));
 
-			mFoodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
+			foodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
 
 				@Override
 				public InputStream open() throws IOException {
@@ -536,7 +536,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 			}));
 
-			mFoodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
+			foodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
 
 				@Override
 				public InputStream open() throws IOException {
@@ -547,7 +547,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 			}));
 
-			mFoodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
+			foodTextures.add(new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
 
 				@Override
 				public InputStream open() throws IOException {
@@ -558,15 +558,15 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 			}));
 
-			for (int i = 0; i < mFoodTextures.size(); i++) {
+			for (int i = 0; i < foodTextures.size(); i++) {
 				
-				mFoodTextures.get(i).load();
+				foodTextures.get(i).load();
 				
 			}
 
-			for (int i = 0; i < mFoodTextures.size(); i++) {
+			for (int i = 0; i < foodTextures.size(); i++) {
 
-				foodTextureRegion.add(TextureRegionFactory.extractFromTexture(mFoodTextures.get(i)));
+				foodTextureRegionList.add(TextureRegionFactory.extractFromTexture(foodTextures.get(i)));
 				
 			}
 
@@ -582,7 +582,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 		try {
 
-			ITexture mBackgroundTexture = new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
+			ITexture backgroundTexture = new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
 
 				public InputStream open() throws IOException {
 
@@ -592,7 +592,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 			});
 
-			ITexture mPlayerTexture = new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
+			ITexture playerTexture = new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
 
 				public InputStream open() throws IOException {
 
@@ -602,7 +602,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 			});
 
-			ITexture mReedTexture = new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
+			ITexture reedTexture = new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
 
 				public InputStream open() throws IOException {
 
@@ -612,13 +612,13 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 			});
 
-			mBackgroundTexture.load();
-			mPlayerTexture.load();
-			mReedTexture.load();
+			backgroundTexture.load();
+			playerTexture.load();
+			reedTexture.load();
 
-			backgroundTextureRegion = TextureRegionFactory.extractFromTexture(mBackgroundTexture);
-			playerTextureRegion = TextureRegionFactory.extractFromTexture(mPlayerTexture);
-			reedTextureRegion = TextureRegionFactory.extractFromTexture(mReedTexture);
+			backgroundTextureRegion = TextureRegionFactory.extractFromTexture(backgroundTexture);
+			playerTextureRegion = TextureRegionFactory.extractFromTexture(playerTexture);
+			reedTextureRegion = TextureRegionFactory.extractFromTexture(reedTexture);
 
 		} catch (IOException e) {
 
@@ -740,7 +740,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 	}
 
-	private void upDateWavePosition(Scene scene) {
+	private void updateWavePosition(Scene scene) {
 
 		for (int i = 0, n = waveSpriteList.size(); i < n; i++) {
 
@@ -817,7 +817,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 		// MAX_NUMBER_OF_FOOD must equal the number of regions added by onLoadFoodResources (10).
 		// If that load failed, the list is empty and get throws.
 		int foodType = new Random().nextInt(MAX_NUMBER_OF_FOOD);
-		return new Sprite(pX, pY, foodTextureRegion.get(foodType), getVertexBufferObjectManager());
+		return new Sprite(pX, pY, foodTextureRegionList.get(foodType), getVertexBufferObjectManager());
 
 	}
 
@@ -835,8 +835,8 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 		// The index range 0 to 3 matches the four wave regions.
 		int waveType = new Random().nextInt(MAX_NUMBER_OF_WAVE);
 		// pX is ignored, so waves are always centred horizontally on the camera.
-		float x = ((cameraWidth / 2) - waveTextureRegion.get(waveType).getWidth() / 2);
-		return new Sprite(x, pY, waveTextureRegion.get(waveType), getVertexBufferObjectManager());
+		float x = ((cameraWidth / 2) - waveTextureRegionList.get(waveType).getWidth() / 2);
+		return new Sprite(x, pY, waveTextureRegionList.get(waveType), getVertexBufferObjectManager());
 
 	}
 
@@ -846,20 +846,20 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 	}
 
-	private int getRandomInteger(int Start, int End, Random random) {
+	private int getRandomInteger(int start, int end, Random random) {
 
-		if (Start > End) {
+		if (start > end) {
 
 			throw new IllegalArgumentException("Start cannot exceed End.");
 
 		}
 
-		// The range is computed in long so End - Start + 1 cannot overflow int. nextDouble is
-		// below 1, so the result is in Start..End inclusive: 8..16 gives a range of 9 and values 8
+		// The range is computed in long so end - start + 1 cannot overflow int. nextDouble is
+		// below 1, so the result is in start..end inclusive: 8..16 gives a range of 9 and values 8
 		// to 16.
-		long range = (long) End - (long) Start + 1;
+		long range = (long) end - (long) start + 1;
 		long fraction = (long) (range * random.nextDouble());
-		int randomNumber = (int) (fraction + Start);
+		int randomNumber = (int) (fraction + start);
 
 		return randomNumber;
 
@@ -867,23 +867,23 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 	private void setScore() {
 
-		new Thread(new UIThread(true));
+		new Thread(new ScoreSaver(true));
 
 	}
 
 	/**
 	 * Runs the high-score check on its own thread. The constructor starts it when run is true.
 	 */
-	private class UIThread implements Runnable {
+	private class ScoreSaver implements Runnable {
 
-		Thread t;
+		Thread thread;
 
-		public UIThread(boolean run) {
+		public ScoreSaver(boolean run) {
 
-			t = new Thread(this, "UIThread");
+			thread = new Thread(this, "ScoreSaver");
 			if (run) {
 
-				t.start();
+				thread.start();
 
 			}
 
@@ -908,7 +908,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 
 		// Unregistering the handler here, on the update thread, stops the countdown and spawning
 		// at once, so only the first game over of an update goes on to the dialog.
-		if (!scene.unregisterUpdateHandler(iUpdateHandler)) {
+		if (!scene.unregisterUpdateHandler(gameUpdateHandler)) {
 
 			return;
 
@@ -1088,7 +1088,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 				
 				// Unregistering the handler freezes all movement, spawning and the energy
 				// countdown while the dialog is open.
-				scene.unregisterUpdateHandler(iUpdateHandler);
+				scene.unregisterUpdateHandler(gameUpdateHandler);
 				
 				Typeface face = Typeface.createFromAsset(getAssets(), Data.FONT_ROBOTO_REGULAR);
 				TextView textView = new TextView(getApplicationContext());
@@ -1123,7 +1123,7 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 						// The same handler instance is registered again and keeps its wall-clock
 						// timestamps. After a long pause every interval has already run out, so
 						// food, predator, wave and an energy tick all fire on the first update.
-						scene.registerUpdateHandler(iUpdateHandler);
+						scene.registerUpdateHandler(gameUpdateHandler);
 						dialog.cancel();
 						
 					}

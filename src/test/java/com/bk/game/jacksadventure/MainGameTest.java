@@ -131,9 +131,9 @@ public class MainGameTest {
 		game.getWindowManager().getDefaultDisplay().getSize(display);
 		assertEquals((int) (480f / ((float) display.x / display.y)), (int) get("cameraHeight"));
 		assertTrue(shadowOf(sensorManager()).hasListener(game, accelerometer));
-		assertEquals(10, this.<List<?>>get("foodTextureRegion").size());
+		assertEquals(10, this.<List<?>>get("foodTextureRegionList").size());
 		assertEquals(3, this.<List<?>>get("predatorTextureRegionList").size());
-		assertEquals(4, this.<List<?>>get("waveTextureRegion").size());
+		assertEquals(4, this.<List<?>>get("waveTextureRegionList").size());
 		for (ITiledTextureRegion predator : this.<List<ITiledTextureRegion>>get("predatorTextureRegionList")) {
 			assertEquals(2, predator.getTileCount());
 		}
