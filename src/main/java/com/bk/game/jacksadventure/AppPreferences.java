@@ -26,8 +26,7 @@ public class AppPreferences {
 	 * Returns 0 when no score has been stored under this key yet.
 	 */
 	public int getScore(String scoreNumber) {
-		int score = appSharedPrefs.getInt(scoreNumber , 0);
-		return score;
+		return appSharedPrefs.getInt(scoreNumber , 0);
 	}
 
 	
@@ -45,7 +44,6 @@ public class AppPreferences {
 	}
 	
 	public boolean getRating(String key) {
-		boolean rated = appSharedPrefs.getBoolean(key, false);
-		return rated;
+		return appSharedPrefs.getBoolean(key, false);
 	}
 }

@@ -55,10 +55,10 @@ public class HomeActivity extends Activity {
 		mediaPlayerBackgroundMusic = MediaPlayer.create(context, R.raw.jungle); // invoke mediaplayer and load the resource(audio)
 		mediaPlayerButtonClick = MediaPlayer.create(context, R.raw.button_click);
 		appPrefs = new AppPreferences(getApplicationContext());
-		buttonStart = (Button) findViewById(R.id.button_start);
-		buttonRules = (Button) findViewById(R.id.button_rules);
-		buttonScore = (Button) findViewById(R.id.button_score);
-		buttonMore = (Button) findViewById(R.id.button_more);
+		buttonStart = findViewById(R.id.button_start);
+		buttonRules = findViewById(R.id.button_rules);
+		buttonScore = findViewById(R.id.button_score);
+		buttonMore = findViewById(R.id.button_more);
 		Typeface typeface = Typeface.createFromAsset(getAssets(),
 				Data.FONT_ROBOTO_REGULAR);
 		buttonStart.setTypeface(typeface);

@@ -41,7 +41,6 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.texture.region.TextureRegionFactory;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
-import org.andengine.ui.IGameInterface;
 import org.andengine.ui.activity.LayoutGameActivity;
 import org.andengine.util.adt.io.in.IInputStreamOpener;
 import org.andengine.util.color.Color;
@@ -119,10 +118,10 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 		Display display = getWindowManager().getDefaultDisplay();
 		Point displaySize = new Point();
 		display.getSize(displaySize);
-		float deviceRatio = ((float) displaySize.x / (float) displaySize.y); // width/height
+		float deviceRatio = (float) displaySize.x / displaySize.y; // width/height
 		// The camera width stays at 480 and the height follows the display ratio, so a 1080x1920
 		// display gives 480 / 0.5625 = 853.
-		cameraHeight = (int) ((float)cameraWidth / deviceRatio);
+		cameraHeight = (int) (cameraWidth / deviceRatio);
 
 		// sensorManager for the tilting functionality
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -857,17 +856,15 @@ public class MainGame extends LayoutGameActivity implements SensorEventListener 
 		// The range is computed in long so end - start + 1 cannot overflow int. nextDouble is
 		// below 1, so the result is in start..end inclusive: 8..16 gives a range of 9 and values 8
 		// to 16.
-		long range = (long) end - (long) start + 1;
+		long range = (long) end - start + 1;
 		long fraction = (long) (range * random.nextDouble());
-		int randomNumber = (int) (fraction + start);
-
-		return randomNumber;
+		return (int) (fraction + start);
 
 	}
 
 	private void setScore() {
 
-		new Thread(new ScoreSaver(true));
+		new ScoreSaver(true);
 
 	}
 
