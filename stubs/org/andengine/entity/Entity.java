@@ -5,8 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A position and the children attached to it; an update reaches every child. Children may be
- * attached or detached during an update.
+ * A position and the children attached to it.
  */
 public class Entity {
 	protected float mX, mY;
@@ -44,11 +43,5 @@ public class Entity {
 
 	public Entity getChildByIndex(int pIndex) {
 		return mChildren.get(pIndex);
-	}
-
-	public void onUpdate(float pSecondsElapsed) {
-		for (Entity child : new ArrayList<Entity>(mChildren)) {
-			child.onUpdate(pSecondsElapsed);
-		}
 	}
 }

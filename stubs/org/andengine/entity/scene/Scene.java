@@ -8,8 +8,8 @@ import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.Entity;
 
 /**
- * Root of what the engine shows. Each update runs the registered handlers, then the children;
- * a handler may register or unregister handlers while it runs.
+ * Root of what the engine shows. Each update runs the registered handlers; a handler may register
+ * or unregister handlers, and attach or detach children, while it runs.
  */
 public class Scene extends Entity {
 	private final List<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
@@ -26,11 +26,9 @@ public class Scene extends Entity {
 		return mUpdateHandlers.remove(pUpdateHandler);
 	}
 
-	@Override
 	public void onUpdate(float pSecondsElapsed) {
 		for (IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(mUpdateHandlers)) {
 			updateHandler.onUpdate(pSecondsElapsed);
 		}
-		super.onUpdate(pSecondsElapsed);
 	}
 }

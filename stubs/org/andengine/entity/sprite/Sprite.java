@@ -9,7 +9,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * A rectangle of its texture region's size at its position.
  */
 public class Sprite extends Entity {
-	protected final ITextureRegion mTextureRegion;
+	private final ITextureRegion mTextureRegion;
 
 	public Sprite(float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY);
